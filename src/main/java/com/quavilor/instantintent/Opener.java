@@ -47,7 +47,9 @@ public class Opener extends Activity {
 
             try {
                 // parse and start the intent
-                startActivity(Intent.parseUri(uri, 0));
+                Intent target = Intent.parseUri(uri, 0);
+                if (target.getSelector() != null) target.getSelector().setComponent(null);
+                startActivity(target.setComponent(null));
             } catch (URISyntaxException e) {
                 throw new ToastException(R.string.toast_invaliduri);
             } catch (ActivityNotFoundException e) {

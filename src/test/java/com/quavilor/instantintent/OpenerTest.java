@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OpenerTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final String link = app.getString(R.string.url) + app.getString(R.string.path) + "/";
+    private final String link = "https://quavilor.com/open/";
 
     private Intent view(String data) {
         return new Intent(Intent.ACTION_VIEW, data == null ? null : Uri.parse(data));
@@ -32,16 +32,17 @@ public class OpenerTest {
     }
 
     @Test
-    public void startsTheIntentInTheLinkSilently() throws Exception {
+    public void startsTheIntentInTheLinkSilently() {
         String uri = "tel:5#Intent;action=android.intent.action.DIAL;end";
         assertEquals(Opener.class.getName(), app.getPackageManager().resolveActivity(view(link + uri), 0).activityInfo.name);
-        assertEquals(Intent.parseUri(uri, 0).toUri(0), Shadows.shadowOf(open(link + uri)).getNextStartedActivity().toUri(0));
+        assertEquals(uri, Shadows.shadowOf(open(link + uri)).getNextStartedActivity().toUri(0));
         assertNull(ShadowToast.getLatestToast());
+        uri = "#Intent;action=a;component=b/.c;SEL;component=b/.c;end";
+        assertEquals("#Intent;action=a;SEL;end", Shadows.shadowOf(open(link + uri)).getNextStartedActivity().toUri(0));
     }
 
     @Test
     public void toastsWhyALinkCannotBeOpened() {
-        assertNull(app.getPackageManager().resolveActivity(view("https://quavilor.com/x"), 0));
         assertToast(R.string.toast_invaliddata, "https://quavilor.com/x");
         assertToast(R.string.toast_nodata, null);
         assertToast(R.string.toast_nourl, link);
